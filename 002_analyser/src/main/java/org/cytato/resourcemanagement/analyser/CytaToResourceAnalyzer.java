@@ -1,0 +1,46 @@
+package org.cytato.resourcemanagement.analyser;
+
+import jakarta.ws.rs.WebApplicationException;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.cytato.informationsystem.base.reference.IdentifiableElement;
+import org.cytato.informationsystem.resourceregistry.api.exceptions.ResourceRegistryException;
+import org.cytato.resourcemanagement.model.reference.entities.resources.CytaToResource;
+
+/**
+ * Analyser bound to CytaToResource, reporting itself as polymorphic. Any call to
+ * validateInstancesToCreate throws UnsupportedOperationException.
+ */
+public class CytaToResourceAnalyzer extends CytaToAnalyser<CytaToResource> {
+
+    public CytaToResourceAnalyzer() {
+    }
+
+    public CytaToResourceAnalyzer(String type, UUID instanceUUID) {
+        super(type, instanceUUID);
+    }
+
+    @Override
+    public Class<CytaToResource> getTypeClass() {
+        return CytaToResource.class;
+    }
+
+    @Override
+    public boolean polymorphic() {
+        return true;
+    }
+
+    @Override
+    protected List<IdentifiableElement> getNewInstances() throws WebApplicationException, ResourceRegistryException {
+        // Callers get null here, not an empty list.
+        return null;
+    }
+
+    @Override
+    protected List<IdentifiableElement> validateInstancesToCreate(List<IdentifiableElement> newInstances)
+            throws WebApplicationException, ResourceRegistryException {
+        throw new UnsupportedOperationException("Unimplemented method 'getInstancesToCreate'");
+    }
+}

@@ -1,0 +1,42 @@
+package org.cytato.resourcemanagement.manager.webapp.rs;
+
+import static org.cytato.resourcemanagement.manager.webapp.ResourceInitializer.APPLICATION_JSON_CHARSET_UTF_8;
+
+import javax.ws.rs.DefaultValue;
+import javax.ws.rs.POST;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * All paths here sit under context.
+ */
+@Path("context")
+public class Context {
+
+	private static Logger logger = LoggerFactory.getLogger(Context.class);
+	public static final String ID_PATH_PARAM = "id";
+	public static final String TYPE_PATH_PARAM = "type";
+	
+
+	/**
+	 * Answers POST context/schema/{type}. When the polymorphic query parameter is absent, it
+	 * arrives as false rather than null.
+	 */
+	@POST
+	@Path("schema/{" + TYPE_PATH_PARAM + "}")
+	@Produces(APPLICATION_JSON_CHARSET_UTF_8)
+	public String create(@PathParam(TYPE_PATH_PARAM) String type, @QueryParam("polymorphic") @DefaultValue("false") Boolean polymorphic) {
+
+		logger.info("Requested resource to be added to for type {}", type);
+
+		return "";
+	}
+	
+	
+
+}
