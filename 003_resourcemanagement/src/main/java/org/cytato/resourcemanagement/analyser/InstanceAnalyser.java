@@ -37,7 +37,7 @@ import org.cytato.informationsystem.resourceregistry.queries.templates.ResourceR
 import org.cytato.informationsystem.resourceregistry.queries.templates.ResourceRegistryQueryTemplateClientFactory;
 import org.cytato.informationsystem.serialization.ElementMapper;
 import org.cytato.informationsystem.utils.TypeUtility;
-import org.cytato.resourcemanagement.context.TargetContext;
+import org.cytato.resourcemanagement.utils.TargetContext;
 import org.cytato.resourcemanagement.resource.DerivatedRelatedResourceGroup;
 import org.cytato.resourcemanagement.resource.Instance;
 import org.slf4j.Logger;

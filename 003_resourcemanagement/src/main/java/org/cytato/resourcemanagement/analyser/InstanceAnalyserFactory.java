@@ -141,28 +141,47 @@ public class InstanceAnalyserFactory {
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	public static List<InstanceAnalyser<Resource,Instance>> getInstanceAnalysers(String type, UUID id) {
+		return getInstanceAnalysers(type, id, false);
+	}
+	
+	/*
+	 * With polymorphic, also the analysers that handle the type as one of their derivated types
+	 */
+	@SuppressWarnings("unchecked")
+	public static List<InstanceAnalyser<Resource,Instance>> getInstanceAnalysers(String type, UUID id, boolean polymorphic) {
 		List<InstanceAnalyser<Resource,Instance>> instanceAnalysers = new ArrayList<>();
 		// An unknown type gives an empty list, not null.
-		if(instances.containsKey(type)) {
-			List<InstanceAnalyser<Resource,Instance>> analysers = instances.get(type);
-			for(InstanceAnalyser<Resource,Instance> analyser : analysers) {
-				try {
-					Class<InstanceAnalyser<Resource,Instance>> clz = (Class<InstanceAnalyser<Resource,Instance>>) analyser.getClass();
-					// A fresh analyser is built for every call through its (String, UUID)
-					// constructor, so the loaded analysers serve only as prototypes. A class
-					// without that constructor is logged and left out, so the result can be
-					// shorter than the registered list.
-					InstanceAnalyser<Resource,Instance> instanceAnalyser = clz.getDeclaredConstructor(String.class, UUID.class).newInstance(type, id);
-					instanceAnalysers.add(instanceAnalyser);
-				} catch (Exception e) {
-					logger.error("Error while creating {} instance", InstanceAnalyser.class.getSimpleName(), e);
-				}
+		List<InstanceAnalyser<Resource,Instance>> analysers = new ArrayList<>(instances.getOrDefault(type, new ArrayList<>()));
+		if(polymorphic) {
+			analysers.addAll(polymorphicInstances.getOrDefault(type, new ArrayList<>()));
+		}
+		for(InstanceAnalyser<Resource,Instance> analyser : analysers) {
+			try {
+				Class<InstanceAnalyser<Resource,Instance>> clz = (Class<InstanceAnalyser<Resource,Instance>>) analyser.getClass();
+				// A fresh analyser is built for every call through its (String, UUID)
+				// constructor, so the loaded analysers serve only as prototypes. A class
+				// without that constructor is logged and left out, so the result can be
+				// shorter than the registered list.
+				InstanceAnalyser<Resource,Instance> instanceAnalyser = clz.getDeclaredConstructor(String.class, UUID.class).newInstance(type, id);
+				instanceAnalysers.add(instanceAnalyser);
+			} catch (Exception e) {
+				logger.error("Error while creating {} instance", InstanceAnalyser.class.getSimpleName(), e);
 			}
 		}
 		sortInstanceAnalyserList(instanceAnalysers);
 		return instanceAnalysers;
+	}
+	
+	/*
+	 * The highest-priority analyser of the type, else of the polymorphic ones that handle it, or null
+	 */
+	public static InstanceAnalyser<Resource,Instance> getInstanceAnalyser(String type, UUID id) {
+		List<InstanceAnalyser<Resource,Instance>> analysers = getInstanceAnalysers(type, id);
+		if(analysers.isEmpty()) {
+			analysers = getInstanceAnalysers(type, id, true);
+		}
+		return analysers.isEmpty() ? null : analysers.get(0);
 	}
 	
 }

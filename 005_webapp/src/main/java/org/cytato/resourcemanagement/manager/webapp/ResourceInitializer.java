@@ -1,6 +1,6 @@
 package org.cytato.resourcemanagement.manager.webapp;
 
-import javax.ws.rs.ApplicationPath;
+import jakarta.ws.rs.ApplicationPath;
 
 import org.cytato.resourcemanagement.manager.webapp.rs.Context;
 import org.glassfish.jersey.server.ResourceConfig;

@@ -1,7 +1,7 @@
 package org.cytato.resourcemanagement.manager.webapp.rs;
 
-import javax.ws.rs.PUT;
-import javax.ws.rs.Path;
+import jakarta.ws.rs.PUT;
+import jakarta.ws.rs.Path;
 
 @Path("resource")
 public class Resource {

@@ -1,0 +1,8 @@
+package org.cytato.resourcemanagement.model.reference.entities.resources;
+
+/**
+ * A Service reached through the network.
+ */
+public interface EService extends Service {
+
+}

@@ -1,0 +1,8 @@
+package org.cytato.resourcemanagement.model.reference.entities.resources;
+
+/**
+ * Software that plugs into other Software.
+ */
+public interface Plugin extends Software {
+
+}
