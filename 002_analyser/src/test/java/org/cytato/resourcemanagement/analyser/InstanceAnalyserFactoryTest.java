@@ -1,0 +1,48 @@
+package org.cytato.resourcemanagement.analyser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.cytato.informationsystem.model.reference.entities.Resource;
+import org.cytato.resourcemanagement.resource.Instance;
+import org.junit.jupiter.api.Test;
+
+public class InstanceAnalyserFactoryTest {
+
+	protected static InstanceAnalyser<Resource, Instance> lookup(String type, Class<?> expected) {
+		UUID id = UUID.randomUUID();
+		InstanceAnalyser<Resource, Instance> analyser = InstanceAnalyserFactory.getInstanceAnalyser(type, id);
+		assertInstanceOf(expected, analyser, type);
+		assertEquals(type, analyser.getType());
+		assertEquals(id, analyser.getInstanceUUID());
+		return analyser;
+	}
+
+	@Test
+	public void everyTypeFindsItsAnalyser() {
+		lookup("VirtualService", VirtualServiceAnalyser.class);
+		lookup("ConfigurationTemplate", ConfigurationTemplateAnalyser.class);
+		// no analyser of their own: the most specific polymorphic one
+		lookup("Configuration", ConfigurationTemplateAnalyser.class);
+		lookup("HostingNode", CytaToResourceAnalyzer.class);
+	}
+
+	@Test
+	public void typeThatNoAnalyserHandlesFindsNone() {
+		assertNull(InstanceAnalyserFactory.getInstanceAnalyser("Resource", UUID.randomUUID()));
+	}
+
+	@Test
+	public void multipleFactoryListsTheAnalyserOfAnExactType() {
+		List<InstanceAnalyser<Resource, Instance>> analysers = InstanceMultipleAnalyserFactory
+				.getInstanceAnalysers("ConfigurationTemplate", null);
+
+		assertEquals(1, analysers.size());
+		assertInstanceOf(ConfigurationTemplateAnalyser.class, analysers.get(0));
+	}
+
+}
