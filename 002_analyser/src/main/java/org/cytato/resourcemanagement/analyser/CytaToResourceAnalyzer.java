@@ -2,6 +2,7 @@ package org.cytato.resourcemanagement.analyser;
 
 import jakarta.ws.rs.WebApplicationException;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -10,8 +11,8 @@ import org.cytato.informationsystem.resourceregistry.api.exceptions.ResourceRegi
 import org.cytato.resourcemanagement.model.reference.entities.resources.CytaToResource;
 
 /**
- * Analyser bound to CytaToResource, reporting itself as polymorphic. Any call to
- * validateInstancesToCreate throws UnsupportedOperationException.
+ * Analyser bound to CytaToResource, reporting itself as polymorphic. It has no new instances,
+ * so validateInstancesToCreate has nothing to create.
  */
 public class CytaToResourceAnalyzer extends CytaToAnalyser<CytaToResource> {
 
@@ -41,6 +42,7 @@ public class CytaToResourceAnalyzer extends CytaToAnalyser<CytaToResource> {
     @Override
     protected List<IdentifiableElement> validateInstancesToCreate(List<IdentifiableElement> newInstances)
             throws WebApplicationException, ResourceRegistryException {
-        throw new UnsupportedOperationException("Unimplemented method 'getInstancesToCreate'");
+        // No new instances, so nothing to create
+        return new ArrayList<>();
     }
 }

@@ -2,6 +2,7 @@ package org.cytato.resourcemanagement.analyser;
 
 import jakarta.ws.rs.WebApplicationException;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -10,8 +11,8 @@ import org.cytato.informationsystem.resourceregistry.api.exceptions.ResourceRegi
 import org.cytato.resourcemanagement.model.reference.entities.resources.VirtualService;
 
 /**
- * Analyser bound to VirtualService, reporting itself as polymorphic. Any call to
- * validateInstancesToCreate throws UnsupportedOperationException.
+ * Analyser bound to VirtualService, reporting itself as polymorphic. It has no new instances,
+ * so validateInstancesToCreate has nothing to create.
  */
 public class VirtualServiceAnalyser extends CytaToAnalyser<VirtualService> {
 
@@ -41,7 +42,8 @@ public class VirtualServiceAnalyser extends CytaToAnalyser<VirtualService> {
     @Override
     protected List<IdentifiableElement> validateInstancesToCreate(List<IdentifiableElement> newInstances)
             throws WebApplicationException, ResourceRegistryException {
-        throw new UnsupportedOperationException("Unimplemented method 'getInstancesToCreate'");
+        // No new instances, so nothing to create
+        return new ArrayList<>();
     }
 
 }

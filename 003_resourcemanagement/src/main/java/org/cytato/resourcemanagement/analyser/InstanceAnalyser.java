@@ -670,6 +670,7 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 		templateClient = ResourceRegistryQueryTemplateClientFactory.create();
 
 		I expectedInstance = readToAdd();
+		addedInstance.setResource(getResource());
 
 		// Mandatory Related Resources
 		Set<Instance> mandatoryRelatedResources = addMandatoryRelatedResources(expectedInstance);

@@ -3,6 +3,7 @@ package org.cytato.resourcemanagement.utils;
 import java.util.UUID;
 
 import org.cytato.common.security.secrets.Secret;
+import org.cytato.common.security.secrets.SecretIssuer;
 import org.cytato.informationsystem.contexts.reference.entities.Context;
 
 /**
@@ -84,7 +85,7 @@ public class TargetContext {
 	 * @return the secret
 	 */
 	public Secret getSecret(){
-		if (secret==null);
+		if (secret==null) secret = SecretIssuer.issue(uuid);
 		return this.secret;	
 	}
 	
