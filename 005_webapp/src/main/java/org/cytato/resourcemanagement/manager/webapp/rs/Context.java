@@ -9,6 +9,10 @@ import jakarta.ws.rs.PathParam;
 import jakarta.ws.rs.Produces;
 import jakarta.ws.rs.QueryParam;
 
+import org.cytato.com.fasterxml.jackson.databind.node.ArrayNode;
+import org.cytato.informationsystem.serialization.ElementMapper;
+import org.cytato.resourcemanagement.analyser.InstanceAnalyser;
+import org.cytato.resourcemanagement.analyser.InstanceAnalyserFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -24,8 +28,9 @@ public class Context {
 	
 
 	/**
-	 * Answers POST context/schema/{type}. When the polymorphic query parameter is absent, it
-	 * arrives as false rather than null.
+	 * Answers POST context/schema/{type} with the name and description of the analysers of the
+	 * type; with polymorphic, also of those that handle it as one of their derivated types. When
+	 * the polymorphic query parameter is absent, it arrives as false rather than null.
 	 */
 	@POST
 	@Path("schema/{" + TYPE_PATH_PARAM + "}")
@@ -34,7 +39,11 @@ public class Context {
 
 		logger.info("Requested resource to be added to for type {}", type);
 
-		return "";
+		ArrayNode analysers = ElementMapper.getObjectMapper().createArrayNode();
+		for (InstanceAnalyser<?, ?> analyser : InstanceAnalyserFactory.getInstanceAnalysers(type, null, polymorphic)) {
+			analysers.addObject().put("name", analyser.getName()).put("description", analyser.getDescription());
+		}
+		return analysers.toString();
 	}
 	
 	
