@@ -11,12 +11,12 @@ import java.util.UUID;
 import org.cytato.com.fasterxml.jackson.annotation.JsonAnyGetter;
 import org.cytato.com.fasterxml.jackson.annotation.JsonAnySetter;
 import org.cytato.com.fasterxml.jackson.annotation.JsonTypeName;
+import org.cytato.informationsystem.base.impl.IdentifiableElementImpl;
 import org.cytato.informationsystem.contexts.reference.entities.Context;
 
 @JsonTypeName("Context")
-public class ContextImpl implements Context {
+public class ContextImpl extends IdentifiableElementImpl implements Context {
 
-	protected UUID uuid;
 	protected Map<String, Object> metadata;
 	protected String name;
 	protected UUID parent;
@@ -29,16 +29,6 @@ public class ContextImpl implements Context {
 
 	public ContextImpl(String name, UUID uuid) {
 		this.name = name;
-		this.uuid = uuid;
-	}
-
-	@Override
-	public UUID getID() {
-		return uuid;
-	}
-
-	@Override
-	public void setID(UUID uuid) {
 		this.uuid = uuid;
 	}
 

@@ -5,29 +5,17 @@ package org.cytato.informationsystem.model.impl.entities;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import org.cytato.com.fasterxml.jackson.annotation.JsonAnyGetter;
 import org.cytato.com.fasterxml.jackson.annotation.JsonAnySetter;
 import org.cytato.com.fasterxml.jackson.annotation.JsonTypeName;
+import org.cytato.informationsystem.base.impl.IdentifiableElementImpl;
 import org.cytato.informationsystem.model.reference.entities.Facet;
 
 @JsonTypeName("Facet")
-public class FacetImpl implements Facet {
-
-	protected UUID uuid;
+public class FacetImpl extends IdentifiableElementImpl implements Facet {
 
 	protected Map<String, Object> additionalProperties = new HashMap<>();
-
-	@Override
-	public UUID getID() {
-		return uuid;
-	}
-
-	@Override
-	public void setID(UUID uuid) {
-		this.uuid = uuid;
-	}
 
 	@JsonAnyGetter
 	public Map<String, Object> getAdditionalProperties() {

@@ -6,9 +6,9 @@ package org.cytato.informationsystem.model.impl.entities;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import org.cytato.com.fasterxml.jackson.annotation.JsonTypeName;
+import org.cytato.informationsystem.base.impl.IdentifiableElementImpl;
 import org.cytato.informationsystem.model.impl.relations.ConsistsOfImpl;
 import org.cytato.informationsystem.model.reference.entities.Facet;
 import org.cytato.informationsystem.model.reference.entities.Resource;
@@ -16,23 +16,11 @@ import org.cytato.informationsystem.model.reference.relations.ConsistsOf;
 import org.cytato.informationsystem.model.reference.relations.IsRelatedTo;
 
 @JsonTypeName("Resource")
-public class ResourceImpl implements Resource {
-
-	protected UUID uuid;
+public class ResourceImpl extends IdentifiableElementImpl implements Resource {
 
 	protected List<ConsistsOf<? extends Resource, ? extends Facet>> consistsOf = new ArrayList<>();
 
 	protected List<IsRelatedTo<? extends Resource, ? extends Resource>> isRelatedTo = new ArrayList<>();
-
-	@Override
-	public UUID getID() {
-		return uuid;
-	}
-
-	@Override
-	public void setID(UUID uuid) {
-		this.uuid = uuid;
-	}
 
 	@Override
 	public List<ConsistsOf<? extends Resource, ? extends Facet>> getConsistsOf() {

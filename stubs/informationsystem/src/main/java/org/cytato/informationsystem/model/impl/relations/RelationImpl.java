@@ -4,17 +4,16 @@
  */
 package org.cytato.informationsystem.model.impl.relations;
 
-import java.util.UUID;
-
 import org.cytato.com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import org.cytato.informationsystem.base.impl.IdentifiableElementImpl;
 import org.cytato.informationsystem.model.reference.ERElement;
 import org.cytato.informationsystem.model.reference.entities.Resource;
 import org.cytato.informationsystem.model.reference.properties.PropagationConstraint;
 import org.cytato.informationsystem.model.reference.relations.Relation;
 
-public abstract class RelationImpl<S extends Resource, T extends ERElement> implements Relation<S, T> {
+public abstract class RelationImpl<S extends Resource, T extends ERElement> extends IdentifiableElementImpl
+		implements Relation<S, T> {
 
-	protected UUID uuid;
 	protected S source;
 	protected T target;
 	protected PropagationConstraint propagationConstraint;
@@ -26,16 +25,6 @@ public abstract class RelationImpl<S extends Resource, T extends ERElement> impl
 		this.source = source;
 		this.target = target;
 		this.propagationConstraint = propagationConstraint;
-	}
-
-	@Override
-	public UUID getID() {
-		return uuid;
-	}
-
-	@Override
-	public void setID(UUID uuid) {
-		this.uuid = uuid;
 	}
 
 	@Override
