@@ -28,6 +28,7 @@ public class InstanceAnalyserFactoryTest {
 		lookup("ConfigurationTemplate", ConfigurationTemplateAnalyser.class);
 		// no analyser of their own: the most specific polymorphic one
 		lookup("Configuration", ConfigurationTemplateAnalyser.class);
+		// UnnamedAnalyser, registered for the tests on HostingNode, is left out
 		lookup("HostingNode", CytaToResourceAnalyzer.class);
 	}
 
@@ -37,12 +38,14 @@ public class InstanceAnalyserFactoryTest {
 	}
 
 	@Test
-	public void multipleFactoryListsTheAnalyserOfAnExactType() {
-		List<InstanceAnalyser<Resource, Instance>> analysers = InstanceMultipleAnalyserFactory
-				.getInstanceAnalysers("ConfigurationTemplate", null);
+	public void multipleFactoryListsTheAnalysersOfTheExactElseOfTheAncestorType() {
+		for (String type : List.of("ConfigurationTemplate", "Configuration")) {
+			List<InstanceAnalyser<Resource, Instance>> analysers = InstanceMultipleAnalyserFactory
+					.getInstanceAnalysers(type, null);
 
-		assertEquals(1, analysers.size());
-		assertInstanceOf(ConfigurationTemplateAnalyser.class, analysers.get(0));
+			assertEquals(1, analysers.size(), type);
+			assertInstanceOf(ConfigurationTemplateAnalyser.class, analysers.get(0));
+		}
 	}
 
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import jakarta.ws.rs.InternalServerErrorException;
 import jakarta.ws.rs.WebApplicationException;
 
 import java.util.List;
@@ -13,6 +14,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import org.cytato.common.security.secrets.Secret;
 import org.cytato.informationsystem.base.reference.IdentifiableElement;
 import org.cytato.informationsystem.model.reference.entities.Resource;
 import org.cytato.informationsystem.model.reference.relations.IsRelatedTo;
@@ -34,7 +36,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Runs on the registry data in src/test/resources: a VirtualService in the first context points,
- * with add propagate, at a ConfigurationTemplate.
+ * with add propagate, at a ConfigurationTemplate; a HostingNode, in the first context too, has no
+ * related resources.
  */
 public class InstanceAnalyserTest {
 
@@ -42,6 +45,7 @@ public class InstanceAnalyserTest {
 	static final UUID TARGET_CONTEXT = UUID.fromString("c0000000-0000-0000-0000-000000000002");
 	static final UUID SERVICE = UUID.fromString("a0000000-0000-0000-0000-000000000001");
 	static final UUID TEMPLATE = UUID.fromString("a0000000-0000-0000-0000-000000000002");
+	static final UUID HOST = UUID.fromString("a0000000-0000-0000-0000-000000000003");
 
 	static final String TEMPLATE_REQUEST = "{\"type\":\"ConfigurationTemplate\",\"id\":\"" + TEMPLATE
 			+ "\",\"newInstances\":[%s]}";
@@ -137,8 +141,22 @@ public class InstanceAnalyserTest {
 	}
 
 	@Test
-	public void targetContextWithoutSecretFails() {
+	public void targetContextWithoutSecretFails() throws Exception {
 		assertEquals(500, status(UUID.randomUUID(), String.format(TEMPLATE_REQUEST, simpleFacet("web"))));
+
+		// a known context whose secret is not given: the resource is not added to it
+		InstanceAnalyser<Resource, Instance> analyser = InstanceAnalyserFactory.getInstanceAnalyser("HostingNode", HOST);
+		analyser.setInstance(ElementMapper.getObjectMapper()
+				.readValue("{\"type\":\"HostingNode\",\"id\":\"" + HOST + "\"}", Instance.class));
+		analyser.setTargetContext(new TargetContext(TARGET_CONTEXT) {
+			@Override
+			public Secret getSecret() {
+				return null;
+			}
+		});
+		assertThrows(InternalServerErrorException.class, analyser::add);
+		assertEquals(Set.of(HOST), ids(ResourceRegistryPublisherFactory.create().addResourceToContext("HostingNode",
+				HOST, TARGET_CONTEXT, true)));
 	}
 
 }

@@ -672,6 +672,19 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 		I expectedInstance = readToAdd();
 		addedInstance.setResource(getResource());
 
+		Secret secret = targetContext.getSecret();
+
+		// Checked before the related resources and the resource are added to the context.
+		if (secret == null) {
+			StringBuffer error = new StringBuffer();
+			error.append("Secret not found for ");
+			error.append(targetContext.getContextFullPath());
+			error.append(" UUID ");
+			error.append(targetContext.getUUID());
+			logger.error(error.toString());
+			throw new InternalServerErrorException(error.toString());
+		}
+
 		// Mandatory Related Resources
 		Set<Instance> mandatoryRelatedResources = addMandatoryRelatedResources(expectedInstance);
 		addedInstance.setMandatoryRelatedResources(mandatoryRelatedResources);
@@ -696,20 +709,6 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 			}
 
 		};
-
-		Secret secret = targetContext.getSecret();
-
-		// This check runs only after the related resources and the root context addition above
-		// have completed.
-		if (secret == null) {
-			StringBuffer error = new StringBuffer();
-			error.append("Secret not found for ");
-			error.append(targetContext.getContextFullPath());
-			error.append(" UUID ");
-			error.append(targetContext.getUUID());
-			logger.error(error.toString());
-			throw new InternalServerErrorException(error.toString());
-		}
 
 		try {
 			// The creation is handed the target context's secret rather than running with the

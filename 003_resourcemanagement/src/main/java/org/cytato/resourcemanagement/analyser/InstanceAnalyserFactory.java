@@ -99,11 +99,11 @@ public class InstanceAnalyserFactory {
 			String name = analyser.getName(); // just to check
 			logger.debug("{} {} found", name, InstanceAnalyser.class.getSimpleName());
 			String type = analyser.getType();
-			addInstanceAnalyser(type, analyser, instances);
 			// if type is polymorphic >> add to polymorphic
 			addPolymorphicInstanceAnalyser(type, analyser);
+			addInstanceAnalyser(type, analyser, instances);
 		} catch(Exception e) {
-			logger.error("{} {} not initialized correctly. It will not be used", analyser.getName(), InstanceAnalyser.class.getSimpleName());
+			logger.error("{} {} not initialized correctly. It will not be used", analyser.getClass().getSimpleName(), InstanceAnalyser.class.getSimpleName());
 		}
 	}
 	

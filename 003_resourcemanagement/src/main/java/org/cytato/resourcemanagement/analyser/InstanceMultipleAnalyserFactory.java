@@ -144,11 +144,11 @@ public class InstanceMultipleAnalyserFactory {
 			String name = analyser.getName();
 			logger.debug("{} {} found", name, InstanceAnalyser.class.getSimpleName());
 			String type = analyser.getType();
+			addPolymorphicInstanceAnalyser(type, analyser);
 			// Several analysers may share a type here; duplicates are kept, not rejected.
 			addInstanceAnalyser(type, analyser, instances);
-			addPolymorphicInstanceAnalyser(type, analyser);
 		} catch (Exception e) {
-			logger.error("{} {} not initialized correctly. It will not be used", analyser.getName(),
+			logger.error("{} {} not initialized correctly. It will not be used", analyser.getClass().getSimpleName(),
 					InstanceAnalyser.class.getSimpleName());
 		}
 	}
@@ -157,9 +157,9 @@ public class InstanceMultipleAnalyserFactory {
 	public static List<InstanceAnalyser<Resource, Instance>> getInstanceAnalysers(String type, UUID id) {
 		List<InstanceAnalyser<Resource, Instance>> instanceAnalysers = new ArrayList<>();
 
-		if (instances.containsKey(type)) {
-
-			List<InstanceAnalyser<Resource, Instance>> analysers = instances.get(type);
+		// An exact analyser list seizes priority over the polymorphic one
+		List<InstanceAnalyser<Resource, Instance>> analysers = instances.getOrDefault(type, polymorphicInstances.get(type));
+		if (analysers != null) {
 
 			for (InstanceAnalyser<Resource, Instance> analyser : analysers) {
 
