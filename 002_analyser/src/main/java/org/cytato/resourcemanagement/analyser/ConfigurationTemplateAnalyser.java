@@ -61,7 +61,7 @@ public class ConfigurationTemplateAnalyser extends CytaToAnalyser<ConfigurationT
     }
 
     protected List<TemplateFacet> getTemplateFacets() throws WebApplicationException, ResourceRegistryException {
-        return ((ConfigurationTemplate) resource).getFacets(TemplateFacet.class);
+        return resource.getFacets(TemplateFacet.class);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ConfigurationTemplateAnalyser extends CytaToAnalyser<ConfigurationT
      */
     protected List<IdentifiableElement> getTemplateFacetsAsIdentifiableElements() throws WebApplicationException, ResourceRegistryException {
         List<TemplateFacet> templateFacets = getTemplateFacets();
-        List<IdentifiableElement> i = new ArrayList<>(templateFacets.size());
+        List<IdentifiableElement> identifiableElements = new ArrayList<>(templateFacets.size());
         for(TemplateFacet tf : templateFacets) {
             TemplateFacet clone = null;
             try {
@@ -82,11 +82,11 @@ public class ConfigurationTemplateAnalyser extends CytaToAnalyser<ConfigurationT
             }
 
             clone.setID(null); // This because I have to create a new one
-            i.add(clone);
+            identifiableElements.add(clone);
 
         }
 
-        return i;
+        return identifiableElements;
     }
 
     /**
@@ -113,7 +113,7 @@ public class ConfigurationTemplateAnalyser extends CytaToAnalyser<ConfigurationT
             return false;
         }
 
-        // check properties aganist the template model
+        // check properties against the template model
         ObjectNode node = ElementMapper.getObjectMapper().valueToTree(newFacet);
         ObjectNodeValidator validator = new ObjectNodeValidator(node, tf.getProperties());
 
@@ -144,7 +144,7 @@ public class ConfigurationTemplateAnalyser extends CytaToAnalyser<ConfigurationT
         // This carries only the analysed template's ID, so the derivation relation refers to the
         // existing template by identity.
         ConfigurationTemplate configurationTemplate = new ConfigurationTemplateImpl();
-        configurationTemplate.setID(((ConfigurationTemplate) getResource()).getID());
+        configurationTemplate.setID(getResource().getID());
 
         // The derivation link is not propagated on add, and the template is kept on remove and
         // delete.
@@ -204,7 +204,7 @@ public class ConfigurationTemplateAnalyser extends CytaToAnalyser<ConfigurationT
                 }
 
                 if(!found) {
-                    // There is no valid instance for that tempalte
+                    // There is no valid instance for that template
                     throw new BadRequestException("No valid instances found for the template facet " + tf.toString());
                 }
             } else {
@@ -265,8 +265,6 @@ public class ConfigurationTemplateAnalyser extends CytaToAnalyser<ConfigurationT
 
     @Override
     protected List<IdentifiableElement> getNewInstances() throws WebApplicationException, ResourceRegistryException {
-        List<IdentifiableElement> l = getTemplateFacetsAsIdentifiableElements();
-
-        return l;
+        return getTemplateFacetsAsIdentifiableElements();
     }
 }

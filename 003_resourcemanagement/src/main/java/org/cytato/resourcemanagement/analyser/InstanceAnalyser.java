@@ -158,7 +158,7 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 	 */
 	public R getResource() throws WebApplicationException, ResourceRegistryException {
 		if (resource == null) {
-			resource = (R) client.getInstance(getTypeClass(), instanceUUID);
+			resource = client.getInstance(getTypeClass(), instanceUUID);
 		}
 		return resource;
 	}
@@ -218,8 +218,7 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 	protected List<Resource> executeQuery(JsonNode query) throws WebApplicationException, ResourceRegistryException {
 		logger.trace("Executing query: {}", query);
 
-		List<Resource> resources = client.jsonQuery(query);
-		return resources;
+		return client.jsonQuery(query);
 	}
 
 	protected List<Resource> executeQueryTemplate(QueryTemplateReference queryTemplateReference)
@@ -228,15 +227,14 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 
 		// The variable map becomes a JSON object, for example {"$id": "<uuid>", "$type":
 		// "<type>"}.
-		ObjectNode parameters = (ObjectNode) mapper.valueToTree(queryTemplateReference.getVariables());
+		ObjectNode parameters = mapper.valueToTree(queryTemplateReference.getVariables());
 
 		String ret = client.runQueryTemplate(queryTemplateReference.getName(), parameters);
 
 		try {
 			// An unparsable template result is turned into a 500 rather than a checked
 			// IOException.
-			List<Resource> resources = ElementMapper.unmarshalList(Resource.class, ret);
-			return resources;
+			return ElementMapper.unmarshalList(Resource.class, ret);
 		} catch (IOException e) {
 			StringBuffer error = new StringBuffer();
 			error.append("Error while unmarshalling the result of the query template ");
@@ -268,7 +266,7 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 
 		I newInstance = null;
 		try {
-			newInstance = (I) getInstanceClass().getConstructor().newInstance();
+			newInstance = getInstanceClass().getConstructor().newInstance();
 		} catch (Exception e) {
 			StringBuffer error = new StringBuffer();
 			error.append("Error while creating a new instance of ");
@@ -309,8 +307,7 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 			// Relies on the call above having filled the field. The generic cast only changes the
 			// static type.
 			for (DerivatedRelatedResourceGroup<I> group : derivatedRelatedResourceGroups) {
-				DerivatedRelatedResourceGroup<Instance> instanceGroup = (DerivatedRelatedResourceGroup<Instance>) group;
-				newInstance.addDerivatedRelatedResource(instanceGroup);
+				newInstance.addDerivatedRelatedResource((DerivatedRelatedResourceGroup<Instance>) group);
 			}
 		}
 
@@ -358,9 +355,7 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 	 */
 	protected List<ERElement> executeAdd() throws WebApplicationException, ResourceRegistryException {
 		ResourceRegistryPublisher rrp = ResourceRegistryPublisherFactory.create();
-		List<ERElement> added = rrp.addResourceToContext(instance.getType(), instance.getID(),
-				targetContext.getUUID(), false);
-		return added;
+		return rrp.addResourceToContext(instance.getType(), instance.getID(), targetContext.getUUID(), false);
 	}
 
 	/**
@@ -656,8 +651,7 @@ public abstract class InstanceAnalyser<R extends Resource, I extends Instance> {
 	public I add() throws WebApplicationException, ResourceRegistryException {
 		I addedInstance = null;
 		try {
-			I created = (I) instance.getClass().getConstructor().newInstance();
-			addedInstance = created;
+			addedInstance = (I) instance.getClass().getConstructor().newInstance();
 		} catch (Exception e) {
 			StringBuffer error = new StringBuffer();
 			error.append("Error while creating a new instance of ");
